@@ -1,0 +1,7 @@
+package ixrirel.app.com.recordo.HelperClasses;
+
+/**
+ * Holds no members.
+ */
+public class CustomThemes {
+}
