@@ -220,12 +220,13 @@ public class RecordoSettings extends BaseActivity{
                     new MaterialDialog.Builder(getActivity())
                             .title("Microphone Source")
                             .items(listOfMicSources)
-                            .itemsCallbackSingleChoice(defaultSelect, new MaterialDialog.ListCallback() {
+                            .itemsCallbackSingleChoice(defaultSelect, new MaterialDialog.ListCallbackSingleChoice() {
                                 @Override
-                                public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+                                public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                     // The item text itself is stored, so renaming a label breaks
                                     // the match with values saved earlier.
                                     sharedPreferences.edit().putString("MicSource", text.toString()).commit();
+                                    return true;
                                 }
                             })
                             .positiveText("Ok")
@@ -282,13 +283,14 @@ public class RecordoSettings extends BaseActivity{
                             .content("Note: Higher quality will take more storage.")
                             .negativeText("Cancel")
                             .items(sampleRates)
-                            .itemsCallbackSingleChoice(listOfQualities.indexOf(sampleRateString), new MaterialDialog.ListCallback() {
+                            .itemsCallbackSingleChoice(listOfQualities.indexOf(sampleRateString), new MaterialDialog.ListCallbackSingleChoice() {
                                 @Override
-                                public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text){
+                                public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text){
                                     // The clicked text is a label from the map, so get returns the
                                     // rate that was paired with it.
                                     sharedPreferences.edit().putInt("SampleRate", hashMapPresets.get(text)).commit();
                                     preferenceSampleRates.setSummary(text);
+                                    return true;
                                 }
                             })
                             .show();
