@@ -30,10 +30,10 @@ public class SineWaveformView extends View {
         paint.setStrokeWidth(3f * getResources().getDisplayMetrics().density);
     }
 
-    /** Stores the amplitude (in pixels) of the wave and redraws. */
+    /** Stores the amplitude (in pixels) of the wave and redraws; the recorder calls it off the UI thread. */
     public void generateSineWave(int amplitude) {
         this.amplitude = amplitude;
-        invalidate();
+        postInvalidate();
     }
 
     @Override

@@ -8,11 +8,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import ixrirel.app.com.recordo.Fragments.RecorderFragment;
 import ixrirel.app.com.recordo.HelperClasses.Keys;
 import ixrirel.app.com.recordo.Services.RecordoService;
+import minimize.app.com.reactiveaudiorecord.AudioCapturer;
 
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -34,18 +40,68 @@ public class RecordoTestHelper {
     };
 
     public RecordoService service;
+    private final ConcurrentLinkedQueue<short[]> microphone = new ConcurrentLinkedQueue<>();
+    private volatile boolean microphoneIdle;
 
     /** Clears the singletons and the recordings folder left by an earlier test. */
     public RecordoTestHelper() throws Exception {
         for (String[] singleton : SINGLETONS) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
+            // A capture left running by an earlier test would read this test's microphone.
+            if (field.get(null) instanceof AudioCapturer)
+                ((AudioCapturer) field.get(null)).stop();
             field.set(null, null);
         }
         File folder = recordingsFolder();
         folder.mkdirs();
         for (File file : folder.listFiles())
             file.delete();
+        // The microphone hands out only what a test speaks into it.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offset, int size, boolean isBlocking) {
+                short[] samples = microphone.poll();
+                microphoneIdle = samples == null;
+                if (samples == null)
+                    return 0;
+                System.arraycopy(samples, 0, audioData, offset, samples.length);
+                return samples.length;
+            }
+        });
+        // Media info for each WAV file, computed from its header as a player would.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(durationMillis(new File(path(dataSource))), 0));
+    }
+
+    /** Speaks the samples into the microphone and waits until the capture has handed them on. */
+    public void speak(short... samples) throws InterruptedException {
+        microphoneIdle = false;
+        microphone.add(samples);
+        long end = System.currentTimeMillis() + 5000;
+        while ((!microphone.isEmpty() || !microphoneIdle) && System.currentTimeMillis() < end)
+            Thread.sleep(5);
+        idleMainLooper();
+    }
+
+    public static int durationMillis(File wav) {
+        try (RandomAccessFile in = new RandomAccessFile(wav, "r")) {
+            byte[] header = new byte[44];
+            in.readFully(header);
+            int byteRate = (header[28] & 0xFF) | (header[29] & 0xFF) << 8 | (header[30] & 0xFF) << 16 | (header[31] & 0xFF) << 24;
+            return (int) ((wav.length() - 44) * 1000 / byteRate);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static String path(org.robolectric.shadows.util.DataSource dataSource) {
+        try {
+            Field field = dataSource.getClass().getDeclaredField("dataSource");
+            field.setAccessible(true);
+            return (String) field.get(dataSource);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static File recordingsFolder() {
@@ -59,13 +115,13 @@ public class RecordoTestHelper {
     /** Hands every service start asked for so far to the one RecordoService, as Android would. */
     public void runServices() {
         Intent intent;
+        idleMainLooper();
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
             if (service == null)
                 service = Robolectric.buildService(RecordoService.class).create().get();
             service.onStartCommand(intent, 0, 1);
             idleMainLooper();
         }
-        idleMainLooper();
     }
 
     public ActivityController<ContainerActivity> startApp() {
