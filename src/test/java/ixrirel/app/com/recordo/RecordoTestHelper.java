@@ -17,8 +17,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import ixrirel.app.com.recordo.Fragments.RecorderFragment;
 import ixrirel.app.com.recordo.HelperClasses.Keys;
+import ixrirel.app.com.recordo.Logic.RecorderFragmentLogic;
+import ixrirel.app.com.recordo.MediaPlayer.MediaPlayerHandler;
 import ixrirel.app.com.recordo.Services.RecordoService;
 import minimize.app.com.reactiveaudiorecord.AudioCapturer;
+import minimize.app.com.reactiveaudiorecord.WaveHelper;
 
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -48,9 +51,15 @@ public class RecordoTestHelper {
         for (String[] singleton : SINGLETONS) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
-            // A capture left running by an earlier test would read this test's microphone.
+            // A capture or a seek bar timer left running by an earlier test would reach this one.
             if (field.get(null) instanceof AudioCapturer)
                 ((AudioCapturer) field.get(null)).stop();
+            if (field.get(null) instanceof MediaPlayerHandler) {
+                Field timer = MediaPlayerHandler.class.getDeclaredField("timer");
+                timer.setAccessible(true);
+                if (timer.get(field.get(null)) != null)
+                    ((java.util.Timer) timer.get(field.get(null))).cancel();
+            }
             field.set(null, null);
         }
         File folder = recordingsFolder();
@@ -81,6 +90,19 @@ public class RecordoTestHelper {
         while ((!microphone.isEmpty() || !microphoneIdle) && System.currentTimeMillis() < end)
             Thread.sleep(5);
         idleMainLooper();
+    }
+
+    /** A silent 8 kHz mono WAV file of that length in the recordings folder, listed as the newest. */
+    public static File addRecording(String name, int millis) throws Exception {
+        File file = new File(recordingsFolder(), name + ".raw");
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(millis * 16L);
+        }
+        new WaveHelper().rawToWave(file, 8000, 1, 16);
+        File wav = new File(recordingsFolder(), name + ".wav");
+        file.renameTo(wav);
+        RecorderFragmentLogic.addToDatabase(app(), wav, null);
+        return wav;
     }
 
     public static int durationMillis(File wav) {
@@ -126,6 +148,8 @@ public class RecordoTestHelper {
 
     public ActivityController<ContainerActivity> startApp() {
         ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class).setup();
+        // The window manager shows the window; Robolectric leaves that to the caller.
+        controller.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         settle();
         return controller;
     }
