@@ -43,6 +43,7 @@ public class RecordoTestHelper {
     };
 
     public RecordoService service;
+    public ActivityController<ContainerActivity> controller;
     private final ConcurrentLinkedQueue<short[]> microphone = new ConcurrentLinkedQueue<>();
     private volatile boolean microphoneIdle;
 
@@ -147,7 +148,7 @@ public class RecordoTestHelper {
     }
 
     public ActivityController<ContainerActivity> startApp() {
-        ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class).setup();
+        controller = Robolectric.buildActivity(ContainerActivity.class).setup();
         // The window manager shows the window; Robolectric leaves that to the caller.
         controller.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         settle();

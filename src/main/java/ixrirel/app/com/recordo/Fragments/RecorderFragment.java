@@ -15,9 +15,11 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 import android.os.StatFs;
 import android.support.annotation.Nullable;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.ShareActionProvider;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.KeyEvent;
@@ -33,7 +35,6 @@ import android.widget.Chronometer;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
-import android.widget.ShareActionProvider;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -664,7 +665,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
             actionMode.setTitle(checkedPositions.size() + "/" + recordingsAdapter.getDataSet().size());
     }
 
-    private void handleShareActionProvider(){
+    public void handleShareActionProvider(){
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         ArrayList<Uri> checkedFiles = new ArrayList<>();
@@ -682,7 +683,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
             sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
         }
         sendIntent.setType("audio/wav");
-        ShareActionProvider mShareActionProvider = new ShareActionProvider(getActivity());
+        ShareActionProvider mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(actionMode.getMenu().findItem(R.id.action_share));
         mShareActionProvider.setShareIntent(sendIntent);
     }
 

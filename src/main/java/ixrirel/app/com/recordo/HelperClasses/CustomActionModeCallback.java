@@ -104,11 +104,12 @@ public class CustomActionModeCallback implements ActionMode.Callback {
                 break;
 
             case R.id.action_selectAll:
-                // After selecting everything the menu items are re-evaluated, since rename and
-                // select-all depend on how many are checked.
+                // After selecting everything the menu items and the share intent are re-evaluated,
+                // since rename, select-all and share depend on what is checked.
                 selectAllRecordings(mode);
                 recorderFragment.hideShowSelectAllMenu(mode);
                 recorderFragment.hideShowRenameMenu(mode);
+                recorderFragment.handleShareActionProvider();
                 break;
         }
         return true;
