@@ -244,7 +244,6 @@ public class RecordoDialogs {
     public static MaterialDialog showThemesDialog(Activity activity, View themesLayout) {
         return new MaterialDialog.Builder(activity)
                 .title("Theme Picker")
-                .content("Pick your color...")
                 .customView(themesLayout, true)
                 .negativeText("Cancel")
                 .show();
