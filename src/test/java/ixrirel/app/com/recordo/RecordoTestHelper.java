@@ -127,6 +127,16 @@ public class RecordoTestHelper {
         }
     }
 
+    /** Closes the app's database and forgets it, so the next use opens the file again. */
+    public void closeDatabase() throws Exception {
+        ixrirel.app.com.recordo.Database.DatabaseHandler.getInstance(app()).close();
+        for (int i = 0; i < 2; i++) {
+            Field field = Class.forName(SINGLETONS[i][0]).getDeclaredField(SINGLETONS[i][1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
     public static File recordingsFolder() {
         return new File(Keys.DEFAULT_FOLDER_PATH);
     }
