@@ -61,15 +61,15 @@ public class CustomActionModeCallback implements ActionMode.Callback {
 
         MenuItem item = menu.findItem(R.id.action_share);
 
-        // The share intent is built once when the mode opens, so items checked afterwards do not
-        // change what is shared.
+        // The share intent built here carries the first checked recording; later checks and
+        // Select all rebuild it through RecorderFragment.handleShareActionProvider.
         mShareActionProvider = new ShareActionProvider(activity);
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         List<Recording> recordings = RecordingsTable.getInstance(activity).selectRecordings(Keys.QUERY_ALL_RECORDINGS);
         // Rows come newest first, so the stream attached is the highest-ID checked recording; only
-        // one file is ever shared.
+        // one file is shared from here.
         for (Recording checkedRecording : recordings) {
             if (recordingsAdapter.getCheckedItems().get(checkedRecording.getID(), false)) {
                 Uri uri = Uri.fromFile(new File(checkedRecording.getFilePath()));
