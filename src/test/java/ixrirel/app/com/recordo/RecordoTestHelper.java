@@ -49,19 +49,18 @@ public class RecordoTestHelper {
 
     /** Clears the singletons and the recordings folder left by an earlier test. */
     public RecordoTestHelper() throws Exception {
-        for (String[] singleton : SINGLETONS) {
-            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
-            field.setAccessible(true);
+        for (int i = 0; i < SINGLETONS.length; i++) {
+            Object instance = singleton(i).get(null);
             // A capture or a seek bar timer left running by an earlier test would reach this one.
-            if (field.get(null) instanceof AudioCapturer)
-                ((AudioCapturer) field.get(null)).stop();
-            if (field.get(null) instanceof MediaPlayerHandler) {
+            if (instance instanceof AudioCapturer)
+                ((AudioCapturer) instance).stop();
+            if (instance instanceof MediaPlayerHandler) {
                 Field timer = MediaPlayerHandler.class.getDeclaredField("timer");
                 timer.setAccessible(true);
-                if (timer.get(field.get(null)) != null)
-                    ((java.util.Timer) timer.get(field.get(null))).cancel();
+                if (timer.get(instance) != null)
+                    ((java.util.Timer) timer.get(instance)).cancel();
             }
-            field.set(null, null);
+            singleton(i).set(null, null);
         }
         File folder = recordingsFolder();
         folder.mkdirs();
@@ -130,11 +129,15 @@ public class RecordoTestHelper {
     /** Closes the app's database and forgets it, so the next use opens the file again. */
     public void closeDatabase() throws Exception {
         ixrirel.app.com.recordo.Database.DatabaseHandler.getInstance(app()).close();
-        for (int i = 0; i < 2; i++) {
-            Field field = Class.forName(SINGLETONS[i][0]).getDeclaredField(SINGLETONS[i][1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        singleton(0).set(null, null);
+        singleton(1).set(null, null);
+    }
+
+    /** The static field that holds the i-th singleton of SINGLETONS. */
+    private static Field singleton(int i) throws ReflectiveOperationException {
+        Field field = Class.forName(SINGLETONS[i][0]).getDeclaredField(SINGLETONS[i][1]);
+        field.setAccessible(true);
+        return field;
     }
 
     public static File recordingsFolder() {
