@@ -25,8 +25,8 @@ import ixrirel.app.com.recordo.R;
  * Wires the fragment's fields and click handlers to the views in the inflated layout. Each lookup
  * is required, so a missing id fails during inject and does not leave a null field behind.
  */
-public class RecorderFragment$$ViewInjector implements ButterKnife.Injector<RecorderFragment> {
-  @Override public void inject(ButterKnife.Finder finder, final RecorderFragment target, Object source) {
+public class RecorderFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final RecorderFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.editTextRecordingName, "field 'editTextRecordingName'");
     target.editTextRecordingName = (EditText) view;
@@ -131,7 +131,7 @@ public class RecorderFragment$$ViewInjector implements ButterKnife.Injector<Reco
    * these fields, such as a late service result, throws a NullPointerException, which the receiver
    * catches.
    */
-  @Override public void reset(RecorderFragment target) {
+  public static void reset(RecorderFragment target) {
     target.editTextRecordingName = null;
     target.chronometerRecorder = null;
     target.waveform = null;
