@@ -6,9 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -48,7 +46,7 @@ public class PlaybackTest {
     @Test
     public void tappingARecordingSelectsAndPlaysIt() throws Exception {
         start("Older", 3000, "Newer", 5000);
-        tap(row(1));
+        helper.tap(row(1));
 
         assertEquals(activity.getResources().getColor(R.color.darkGray), ((ColorDrawable) row(1).getBackground()).getColor());
         assertEquals("Playing Older...", notificationText());
@@ -81,7 +79,7 @@ public class PlaybackTest {
     @Test
     public void draggingTheSeekBarSeeksThePlayer() throws Exception {
         start("Talk", 5000);
-        tap(row(0));
+        helper.tap(row(0));
 
         SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBarPlayer);
         drag(seekBar, 0.1f, 0.5f);
@@ -91,7 +89,7 @@ public class PlaybackTest {
     @Test
     public void previousAndNextPlayTheNewerAndTheOlderNeighbour() throws Exception {
         start("A", 1000, "B", 2000, "C", 3000);
-        tap(row(1));
+        helper.tap(row(1));
         assertEquals("Playing B...", notificationText());
 
         tap(R.id.imageViewPrevious);
@@ -105,15 +103,15 @@ public class PlaybackTest {
     @Test
     public void playerNotificationPausesResumesAndStops() throws Exception {
         start("Talk", 5000);
-        tap(row(0));
+        helper.tap(row(0));
 
-        press(0);
+        helper.press(0);
         assertEquals("Playback paused...", notificationText());
         assertFalse(player().isPlaying());
-        press(0);
+        helper.press(0);
         assertEquals("Playing Talk...", notificationText());
         assertTrue(player().isPlaying());
-        press(1);
+        helper.press(1);
         assertNull(notificationText());
         assertFalse(player().isPlaying());
         assertFalse(showsPauseGlyph(R.id.imageViewPlay));
@@ -122,7 +120,7 @@ public class PlaybackTest {
     @Test
     public void unpluggingAHeadsetPauses() throws Exception {
         start("Talk", 5000);
-        tap(row(0));
+        helper.tap(row(0));
 
         RecordoTestHelper.app().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
         idle(0);
@@ -133,7 +131,7 @@ public class PlaybackTest {
     @Test
     public void theEndOfTheFileResetsTheControls() throws Exception {
         start("Short", 1000);
-        tap(row(0));
+        helper.tap(row(0));
 
         idle(1500);
         assertNull(notificationText());
@@ -144,7 +142,7 @@ public class PlaybackTest {
     @Test
     public void reopeningTheScreenRestoresThePlayer() throws Exception {
         ActivityController<ContainerActivity> first = start("Talk", 5000);
-        tap(row(0));
+        helper.tap(row(0));
         first.pause().stop().destroy();
 
         ActivityController<ContainerActivity> second = helper.startApp();
@@ -152,7 +150,7 @@ public class PlaybackTest {
         assertTrue(showsPauseGlyph(R.id.imageViewPlay));
         assertEquals("00:05", text(R.id.chronometerRunTimeTotal));
 
-        press(0);
+        helper.press(0);
         second.pause().stop().destroy();
         activity = helper.startApp().get();
         assertFalse(showsPauseGlyph(R.id.imageViewPlay));
@@ -164,21 +162,21 @@ public class PlaybackTest {
     @Test
     public void sameFileTogglesAndAnotherFileOrAStopLoadsAFreshPlayer() throws Exception {
         start("A", 2000, "B", 3000);
-        tap(row(1));
+        helper.tap(row(1));
         MediaPlayer playingA = player();
-        tap(row(1));
+        helper.tap(row(1));
         assertSame(playingA, player());
         assertFalse(player().isPlaying());
-        tap(row(1));
+        helper.tap(row(1));
         assertSame(playingA, player());
         assertTrue(player().isPlaying());
 
-        tap(row(0));
+        helper.tap(row(0));
         assertNotSame(playingA, player());
         assertEquals("Playing B...", notificationText());
         MediaPlayer playingB = player();
-        press(1);
-        tap(row(0));
+        helper.press(1);
+        helper.tap(row(0));
         assertNotSame(playingB, player());
         assertTrue(player().isPlaying());
     }
@@ -186,7 +184,7 @@ public class PlaybackTest {
     @Test
     public void seekStepIsTheDurationOverFiveHundredRoundedDown() throws Exception {
         start("Odd", 1234);
-        tap(row(0));
+        helper.tap(row(0));
 
         SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBarPlayer);
         // Half of 500 steps of 1234 / 500 = 2 ms each, not half of 1234 ms.
@@ -197,7 +195,7 @@ public class PlaybackTest {
     @Test
     public void aFileShorterThanTheSeekBarPlaysWithoutMovingIt() throws Exception {
         start("Blip", 300);
-        tap(row(0));
+        helper.tap(row(0));
 
         assertEquals("Playing Blip...", notificationText());
         assertTrue(player().isPlaying());
@@ -209,13 +207,13 @@ public class PlaybackTest {
     @Test
     public void previousAndNextDoNothingAtTheEnds() throws Exception {
         start("A", 1000, "B", 2000);
-        tap(row(0));
+        helper.tap(row(0));
         MediaPlayer newest = player();
         tap(R.id.imageViewPrevious);
         assertSame(newest, player());
         assertEquals("Playing B...", notificationText());
 
-        tap(row(1));
+        helper.tap(row(1));
         MediaPlayer oldest = player();
         tap(R.id.imageViewNext);
         assertSame(oldest, player());
@@ -232,27 +230,13 @@ public class PlaybackTest {
     }
 
     private void tap(int id) {
-        tap(activity.findViewById(id));
-    }
-
-    private void tap(View view) {
-        view.performClick();
-        helper.runServices();
-    }
-
-    /** Sends the player notification's button at that index. */
-    private void press(int action) throws Exception {
-        RecordingTest.latestNotification().actions[action].actionIntent.send();
-        helper.runServices();
+        helper.tap(activity.findViewById(id));
     }
 
     private static void drag(SeekBar seekBar, float from, float to) {
         float width = seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight();
         float y = seekBar.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seekBar.getPaddingLeft() + from * width, y, 0));
-        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, seekBar.getPaddingLeft() + to * width, y, 0));
-        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, seekBar.getPaddingLeft() + to * width, y, 0));
+        RecordoTestHelper.swipe(seekBar, seekBar.getPaddingLeft() + from * width, y, seekBar.getPaddingLeft() + to * width, y);
         idle(0);
     }
 
@@ -277,7 +261,7 @@ public class PlaybackTest {
     }
 
     private static String notificationText() {
-        return RecordingTest.latestNotification() == null ? null : shadowOf(RecordingTest.latestNotification()).getContentText().toString();
+        return RecordoTestHelper.latestNotification() == null ? null : shadowOf(RecordoTestHelper.latestNotification()).getContentText().toString();
     }
 
     private static void idle(int millis) {

@@ -77,7 +77,7 @@ public class RecordingRulesTest {
         send(Keys.State.Paused, null);
         send(Keys.State.Stopped, null);
         assertEquals(Keys.State.Stopped.ordinal(), state().getInt("RecordingState"));
-        assertNull(RecordingTest.latestNotification());
+        assertNull(RecordoTestHelper.latestNotification());
         assertEquals(0, RecordingsTable.getInstance(RecordoTestHelper.app()).getRecordingsCount());
 
         send(Keys.State.Started, null);

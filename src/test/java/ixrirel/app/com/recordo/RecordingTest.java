@@ -1,9 +1,7 @@
 package ixrirel.app.com.recordo;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,8 +27,10 @@ import java.io.File;
 
 import ixrirel.app.com.recordo.Activities.RecordoWidget;
 import ixrirel.app.com.recordo.Database.RecordingsTable;
+import ixrirel.app.com.recordo.HelperClasses.Keys;
 import ixrirel.app.com.recordo.Models.Recording;
 
+import static ixrirel.app.com.recordo.RecordoTestHelper.latestNotification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -108,7 +108,7 @@ public class RecordingTest {
         Wave wave = new Wave(wav.getAbsolutePath());
         assertEquals(44100, wave.getWaveHeader().getSampleRate());
         assertEquals(0.1, wave.length(), 0.001);
-        Recording row = RecordingsTable.getInstance(activity).selectRecordings("SELECT  * FROM Recordings ORDER BY ID DESC").get(0);
+        Recording row = RecordingsTable.getInstance(activity).selectRecordings(Keys.QUERY_ALL_RECORDINGS).get(0);
         assertEquals("Recording#1", row.getFileName());
         assertEquals("8.66 KB", row.getSize());
         assertEquals("00:00", row.getRunTime());
@@ -126,14 +126,14 @@ public class RecordingTest {
         ContainerActivity activity = helper.startApp().get();
         tap(activity, R.id.imageViewRecord);
 
-        press(latestNotification().actions[0]);
+        helper.press(0);
         assertEquals("Paused...", shadowOf(latestNotification()).getContentText());
         assertEquals(activity.getString(R.string.tap_to_resume), text(activity, R.id.textViewRecordingStatus));
-        press(latestNotification().actions[0]);
+        helper.press(0);
         assertEquals("Recording...", shadowOf(latestNotification()).getContentText());
         assertEquals(activity.getString(R.string.tap_to_pause), text(activity, R.id.textViewRecordingStatus));
         helper.speak((short) 5);
-        press(latestNotification().actions[1]);
+        helper.press(1);
 
         assertNull(latestNotification());
         assertEquals(2, new Wave(wav.getAbsolutePath()).getWaveHeader().getSubChunk2Size());
@@ -147,17 +147,17 @@ public class RecordingTest {
         helper.runServices();
         View widget = widgets.getViewFor(widgetId);
 
-        click(widget, R.id.record);
+        helper.tap(widget.findViewById(R.id.record));
         assertTrue(raw.exists());
         assertEquals("Recording...", shadowOf(latestNotification()).getContentText());
         assertWidgetImages(widget, R.drawable.record_circular_disabled_widget, R.drawable.pause_circular_widget, R.drawable.stop_circular_widget);
 
         helper.speak((short) 1);
-        click(widget, R.id.pause);
+        helper.tap(widget.findViewById(R.id.pause));
         assertEquals("Paused...", shadowOf(latestNotification()).getContentText());
         assertWidgetImages(widget, R.drawable.record_circular_widget, R.drawable.pause_circular_disabled_widget, R.drawable.stop_circular_widget);
 
-        click(widget, R.id.stop);
+        helper.tap(widget.findViewById(R.id.stop));
         assertTrue(wav.exists());
         assertNull(latestNotification());
         assertWidgetImages(widget, R.drawable.record_circular_widget, R.drawable.pause_circular_disabled_widget, R.drawable.stop_circular_disabled_widget);
@@ -217,18 +217,7 @@ public class RecordingTest {
     }
 
     private void tap(ContainerActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        helper.runServices();
-    }
-
-    private void click(View widget, int id) {
-        widget.findViewById(id).performClick();
-        helper.runServices();
-    }
-
-    private void press(Notification.Action action) throws Exception {
-        action.actionIntent.send();
-        helper.runServices();
+        helper.tap(activity.findViewById(id));
     }
 
     private static String text(ContainerActivity activity, int id) {
@@ -256,13 +245,5 @@ public class RecordingTest {
                 if (bitmap.getPixel(x, y) != 0)
                     ink++;
         return ink;
-    }
-
-    static NotificationManager notificationManager() {
-        return (NotificationManager) RecordoTestHelper.app().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    static Notification latestNotification() {
-        return shadowOf(notificationManager()).getNotification(420);
     }
 }

@@ -5,13 +5,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Parcel;
-import android.os.SystemClock;
 import android.support.v7.app.ActionBar;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -34,6 +32,7 @@ import java.util.List;
 import ixrirel.app.com.recordo.Adapters.RecordingsAdapter;
 import ixrirel.app.com.recordo.Database.RecordingsTable;
 import ixrirel.app.com.recordo.Fragments.RecorderFragment;
+import ixrirel.app.com.recordo.HelperClasses.Keys;
 import ixrirel.app.com.recordo.HelperClasses.RecordoDialogs;
 import ixrirel.app.com.recordo.Models.Recording;
 
@@ -237,7 +236,7 @@ public class RecordingsListTest {
         activity.findViewById(R.id.customScrollView).scrollTo(0, recorder.getHeight());
         helper.settle();
         assertEquals(activity.getString(R.string.all_recordings), actionBar.getTitle());
-        pull(list(), 100, 400);
+        RecordoTestHelper.swipe(list(), 50, 100, 50, 400);
         helper.settle();
         assertEquals("Recordo", actionBar.getTitle());
         assertEquals(0, activity.findViewById(R.id.customScrollView).getScrollY());
@@ -321,13 +320,6 @@ public class RecordingsListTest {
         assertEquals(0, table.getRecordingsCount());
     }
 
-    private static void pull(View view, float fromY, float toY) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, toY, 0));
-    }
-
     /** Lists the recordings, oldest first given, then opens the screen. */
     private void start(String... names) throws Exception {
         for (String name : names)
@@ -356,6 +348,6 @@ public class RecordingsListTest {
     }
 
     private static List<Recording> rows() {
-        return RecordingsTable.getInstance(RecordoTestHelper.app()).selectRecordings("SELECT  * FROM Recordings ORDER BY ID DESC");
+        return RecordingsTable.getInstance(RecordoTestHelper.app()).selectRecordings(Keys.QUERY_ALL_RECORDINGS);
     }
 }

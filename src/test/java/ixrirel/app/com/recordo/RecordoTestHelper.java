@@ -1,7 +1,13 @@
 package ixrirel.app.com.recordo;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -158,6 +164,31 @@ public class RecordoTestHelper {
             service.onStartCommand(intent, 0, 1);
             idleMainLooper();
         }
+    }
+
+    /** Clicks the view and hands on the service starts that the click asked for. */
+    public void tap(View view) {
+        view.performClick();
+        runServices();
+    }
+
+    /** Sends the shown notification's button at that index and hands on what it starts. */
+    public void press(int action) throws Exception {
+        latestNotification().actions[action].actionIntent.send();
+        runServices();
+    }
+
+    /** The recorder's or the player's notification on show, or null. */
+    public static Notification latestNotification() {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(420);
+    }
+
+    /** One finger put down, moved and lifted. */
+    public static void swipe(View view, float fromX, float fromY, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     public ActivityController<ContainerActivity> startApp() {

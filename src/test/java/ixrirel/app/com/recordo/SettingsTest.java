@@ -236,11 +236,9 @@ public class SettingsTest {
 
     /** Records a short piece through the screen and returns the file it made. */
     private Wave record() throws Exception {
-        activity.findViewById(R.id.imageViewRecord).performClick();
-        helper.runServices();
+        helper.tap(activity.findViewById(R.id.imageViewRecord));
         helper.speak(new short[64]);
-        activity.findViewById(R.id.textViewStop).performClick();
-        helper.runServices();
+        helper.tap(activity.findViewById(R.id.textViewStop));
         return new Wave(new File(RecordoTestHelper.recordingsFolder(), "Recording#1.wav").getAbsolutePath());
     }
 
