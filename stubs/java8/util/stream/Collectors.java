@@ -216,7 +216,7 @@ final class Collectors {
     }
 
     static long[] _lambda$averagingLong$79() {
-        return new long[2];
+        return _lambda$averagingInt$75();
     }
 
     static void _lambda$averagingLong$80(ToLongFunction mapper, long[] a, Object t) {
@@ -225,13 +225,11 @@ final class Collectors {
     }
 
     static long[] _lambda$averagingLong$81(long[] a, long[] b) {
-        a[0] += b[0];
-        a[1] += b[1];
-        return a;
+        return _lambda$averagingInt$77(a, b);
     }
 
     static Double _lambda$averagingLong$82(long[] a) {
-        return a[1] == 0 ? 0.0d : (double) a[0] / a[1];
+        return _lambda$averagingInt$78(a);
     }
 
     // averagingDouble container: {sum, compensation, count, simple sum}.
