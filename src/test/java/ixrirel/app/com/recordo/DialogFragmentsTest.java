@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,6 +147,43 @@ public class DialogFragmentsTest {
         cancelled.getDialog().findViewById(R.id.buttonCancel).performClick();
         idleMainLooper();
         assertEquals(2, calls.size());
+    }
+
+    @Test
+    public void deleteAndRenameComeBackWhenTheActivityIsRecreated() throws Exception {
+        File a = RecordoTestHelper.addRecording("A", 1000);
+        RecordoTestHelper.addRecording("B", 1000);
+        SparseBooleanArray checked = new SparseBooleanArray();
+        checked.put(1, true);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DeleteDialogFragment.getInstance(null, checked, () -> null).show(controller.get().getSupportFragmentManager(), "delete");
+        RenameDialogFragment.getInstance(new Renaming() {
+            @Override
+            public void showRenameDialog(String oldName) {
+            }
+
+            @Override
+            public boolean renameTriggered(String oldName, String newName, RenameDialogFragment renameDialog) {
+                return calls.add(oldName + ">" + newName);
+            }
+        }, "Old").show(controller.get().getFragmentManager(), "rename");
+        idleMainLooper();
+
+        controller.recreate();
+        idleMainLooper();
+        Dialog delete = ((DeleteDialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("delete")).getDialog();
+        assertEquals("A", ((ListView) delete.findViewById(R.id.listViewSelectedRecordings)).getAdapter().getItem(0));
+        delete.findViewById(R.id.buttonDeleteOK).performClick();
+        idleMainLooper();
+        assertFalse(a.exists());
+        assertEquals(1, RecordingsTable.getInstance(caller).getRecordingsCount());
+
+        Dialog rename = ((RenameDialogFragment) controller.get().getFragmentManager().findFragmentByTag("rename")).getDialog();
+        EditText input = (EditText) rename.findViewById(R.id.editTextDialog);
+        assertEquals("Old", input.getText().toString());
+        input.setText("New");
+        rename.findViewById(R.id.buttonOK).performClick();
+        assertEquals("[Old>New]", calls.toString());
     }
 
     @Test

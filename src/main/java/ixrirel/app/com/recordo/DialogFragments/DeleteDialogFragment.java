@@ -59,6 +59,16 @@ public class DeleteDialogFragment extends DialogFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_fragment_delete, container, false);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        // A fragment recreated through the empty constructor gets back what onSaveInstanceState
+        // kept. The callback and the action mode can't be kept.
+        if (savedInstanceState != null) {
+            checkedItems = new SparseBooleanArray();
+            for (int id : savedInstanceState.getIntegerArrayList("CheckedItems"))
+                checkedItems.put(id, true);
+            title = savedInstanceState.getString("Title");
+            message = savedInstanceState.getString("Message");
+            selectedRecordings = new ArrayList<>();
+        }
 
         buttonCancel = (Button) view.findViewById(R.id.buttonDeleteCancel);
         buttonCancel.setOnClickListener(this);
@@ -149,6 +159,18 @@ public class DeleteDialogFragment extends DialogFragment implements View.OnClick
         }
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        ArrayList<Integer> checkedIds = new ArrayList<>();
+        for (int i = 0; i < checkedItems.size(); i++)
+            if (checkedItems.valueAt(i))
+                checkedIds.add(checkedItems.keyAt(i));
+        outState.putIntegerArrayList("CheckedItems", checkedIds);
+        outState.putString("Title", title);
+        outState.putString("Message", message);
+    }
 
     public void setMode(ActionMode mode) {
         this.mode = mode;

@@ -18,7 +18,7 @@ public class RenameDialogFragment extends DialogFragment {
 
     /**
      * Holds the most recent instance so it can be handed to the renaming callback; it is reset in
-     * onCreateView to survive recreation.
+     * onCreateView to survive recreation, after the recreated fragment has taken its callback.
      */
     static RenameDialogFragment renameDialogFragment;
     Button buttonOk, buttonCancel;
@@ -42,6 +42,13 @@ public class RenameDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_fragment_rename, container, false);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        // Recreated through the empty constructor: the old name comes back from the saved state,
+        // and the callback from the instance it replaces, while that one is still held.
+        if (savedInstanceState != null) {
+            oldText = savedInstanceState.getString("OldText");
+            if (renameDialogFragment != null)
+                renaming = renameDialogFragment.renaming;
+        }
         renameDialogFragment = this;
         editText = (EditText) view.findViewById(R.id.editTextDialog);
         editText.setText(oldText);
@@ -56,6 +63,12 @@ public class RenameDialogFragment extends DialogFragment {
         return view;
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("OldText", oldText);
+    }
 
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
