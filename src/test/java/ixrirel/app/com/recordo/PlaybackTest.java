@@ -16,9 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
+import ixrirel.app.com.recordo.HelperClasses.MediaPlayerInterface;
 import ixrirel.app.com.recordo.MediaPlayer.MediaPlayerHandler;
 
 import static org.junit.Assert.assertEquals;
@@ -178,7 +184,22 @@ public class PlaybackTest {
         helper.press(1);
         helper.tap(row(0));
         assertNotSame(playingB, player());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playingB).getState());
         assertTrue(player().isPlaying());
+    }
+
+    @Test
+    public void aFileThatCantBeLoadedSaysSoAndIsLoadedAgainOnTheNextTap() throws Exception {
+        start("A", 2000, "B", 3000);
+        File a = new File(RecordoTestHelper.recordingsFolder(), "A.wav");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(a.getAbsolutePath()), new IOException("unreadable"));
+        helper.tap(row(0));
+        helper.tap(row(1));
+
+        assertEquals("\"A.wav\" not found", ShadowToast.getTextOfLatestToast());
+        assertEquals(MediaPlayerInterface.MediaPlayerState.Stopped, helper.service.getMediaPlayerState());
+        tap(R.id.imageViewPlay);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test

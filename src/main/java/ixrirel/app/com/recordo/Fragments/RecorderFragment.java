@@ -392,7 +392,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
         // A .nomedia file in the recordings folder hides it from the media scanner. Scanning is
         // excluded by default; it is turned off by creating the file and turned back on by
         // deleting it.
-        File file = new File(Keys.DEFAULT_FOLDER_PATH + ".nomedia");
+        File file = new File(RecordoOperations.getFolderPath(getActivity()) + ".nomedia");
         if(sharedPreferences.getBoolean("ExcludeFromMediaScan", true)){
             if(!file.exists()){
                 try {file.createNewFile();}
@@ -522,6 +522,9 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
 
     private void restorePlayer(MediaPlayerInterface.MediaPlayerState mediaPlayerState){
         final MediaPlayerHandler mediaPlayerHandler = MediaPlayerHandler.getInstance();
+        // No player has been made yet, so there is nothing to bind the views to.
+        if (mediaPlayerHandler == null)
+            return;
         switch (mediaPlayerState){
             case Playing :
                 showLog("Player started");

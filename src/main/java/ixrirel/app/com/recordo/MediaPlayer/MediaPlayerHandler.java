@@ -99,8 +99,9 @@ public class MediaPlayerHandler implements AudioManager.OnAudioFocusChangeListen
         // player is kept, so the call below can toggle pause and resume.
         if (newFile || mediaPlayerInterface.getMediaPlayerState() == MediaPlayerInterface.MediaPlayerState.Stopped) {
             MediaPlayer mediaPlayer = mediaPlayerInterface.getMediaPlayer();
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying())
+                    mediaPlayer.stop();
                 mediaPlayer.release();
             }
             mediaPlayerInterface.setMediaPlayer(new MediaPlayer());
@@ -186,11 +187,16 @@ public class MediaPlayerHandler implements AudioManager.OnAudioFocusChangeListen
             }
         } catch (Exception e) {
             logHelper(e.getMessage());
-            // On any load failure, the controls are reset and a Stopped notification is shown.
+            // On any load failure, the controls are reset, the state becomes Stopped so the next
+            // call loads the file again, and a Stopped notification is shown. A file that can't be
+            // read is handed on to the caller's "not found" message.
             resetControls();
+            setToStopState();
             Notifications.showPlayerNotifications(context,
                     MediaPlayerInterface.MediaPlayerState.Stopped, new File(filePath).getName().
                             replace(".wav", ""));
+            if (e instanceof IOException)
+                throw (IOException) e;
         }
     }
 
