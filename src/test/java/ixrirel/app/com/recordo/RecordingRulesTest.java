@@ -7,6 +7,7 @@ import android.os.ResultReceiver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -17,6 +18,7 @@ import ixrirel.app.com.recordo.HelperClasses.Keys;
 import ixrirel.app.com.recordo.HelperClasses.RecordoOperations;
 import ixrirel.app.com.recordo.Logic.RecorderFragmentLogic;
 import ixrirel.app.com.recordo.Services.RecordoService;
+import minimize.app.com.reactiveaudiorecord.AudioCapturer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -94,6 +96,16 @@ public class RecordingRulesTest {
         send(Keys.State.Stopped, null);
         assertEquals(1, RecordingsTable.getInstance(RecordoTestHelper.app()).getRecordingsCount());
         assertEquals(48, new File(folder, "Recording#1.wav").length());
+    }
+
+    @Test
+    public void anOutputFileThatCantBeOpenedSaysSoAndStartsNoCapture() throws Exception {
+        File taken = new File(folder, "Taken.raw");
+        taken.mkdir();
+        send(Keys.State.Started, taken.getAbsolutePath());
+
+        assertEquals("Can't create file at " + taken.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        assertFalse(AudioCapturer.getInstance(helper.service).isRecording());
     }
 
     /** A request as the notification and the widget send it: a state, no receiver. */

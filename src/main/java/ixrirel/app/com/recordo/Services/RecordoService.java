@@ -456,7 +456,10 @@ public class RecordoService extends Service implements AudioReceiver, MediaPlaye
             dataOutputStream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(recorderFile)));
             Log.e("File Path", recorderFile.getAbsolutePath());
         } catch (FileNotFoundException fnf) {
+            // The file exists but can't be written, so capture is not started, as below.
             Log.e("startRecording", fnf.getMessage());
+            Toast.makeText(this, "Can't create file at " + recorderFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+            return;
         } catch (IOException ioe) {
             Log.e("startRecording", "Can't create file at " + recorderFile.getAbsolutePath());
             Toast.makeText(this, "Can't create file at " + recorderFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
@@ -474,6 +477,7 @@ public class RecordoService extends Service implements AudioReceiver, MediaPlaye
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(headSetReceiver);
         ChronometerHelper chronometerHelper = ChronometerHelper.getInstance();
         if (chronometerHelper != null) {
             chronometerHelper.stopChronometer();
@@ -494,12 +498,10 @@ public class RecordoService extends Service implements AudioReceiver, MediaPlaye
     public void capturedAudioReceived(short[] tempBuf) {
         try {
             amplitude = 0;
-            // Each sample adds its negated value divided by 1000, truncated toward zero, so
-            // samples between -999 and 999 add nothing. A sample of -3000 adds 3 and one of 2500
-            // subtracts 2, so a buffer can report a negative or zero amplitude even when it is
-            // loud.
+            // The amplitude is the sum of the samples' sizes divided by 1000, so a sample of -3000
+            // and one of 2500 together make 5.
             for (short captureBuffer : tempBuf) {
-                amplitude += (captureBuffer * -1) / 1000;
+                amplitude += Math.abs(captureBuffer);
                 try {
                     // Writes the sample low byte first, then high byte, giving 16-bit
                     // little-endian PCM in the .raw file. A sample of 0x1234 is written as 0x34
@@ -512,6 +514,7 @@ public class RecordoService extends Service implements AudioReceiver, MediaPlaye
                     Log.e(getClass().getName(), "dataOutputStream " + ioe.getMessage());
                 }
             }
+            amplitude /= 1000;
             // The amplitude is stored under the key ".wav" in a Bundle that is shared and reused
             // across every callback. Code 200 marks an amplitude update.
             resultBundle.putInt(".wav", amplitude);
