@@ -133,9 +133,9 @@ public class RecordoSettings extends BaseActivity{
                     // changes.
                     sharedPreferences.edit().putBoolean("ExcludeFromMediaScan", (boolean)newValue).commit();
 
-                    // The marker goes only in the default folder. The plain concatenation needs
-                    // DEFAULT_FOLDER_PATH to end with a separator.
-                    File file = new File(Keys.DEFAULT_FOLDER_PATH+".nomedia");
+                    // The marker goes in the folder that recordings are saved in. The plain
+                    // concatenation needs that path to end with a separator.
+                    File file = new File(RecordoOperations.getFolderPath(getActivity())+".nomedia");
 
                     if((boolean)newValue)
                     {

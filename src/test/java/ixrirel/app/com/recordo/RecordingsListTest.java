@@ -261,6 +261,14 @@ public class RecordingsListTest {
         assertTrue(RecordoDialogs.renameTriggered("B", " Talk ", null, fragment(), adapter, b));
         assertEquals("Talk", rows().get(0).getFileName());
         assertTrue(rows().get(0).getFilePath().endsWith("/Talk.wav"));
+
+        // No folder "In" exists, so the file can't take that name and the row keeps its own.
+        Recording talk = adapter.getDataSet().get(0);
+        assertFalse(RecordoDialogs.renameTriggered("Talk", "In/Out", null, fragment(), adapter, talk));
+        assertEquals("Can't rename file to In/Out", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(RecordoTestHelper.recordingsFolder(), "Talk.wav").exists());
+        assertEquals("Talk", rows().get(0).getFileName());
+        assertEquals("Talk", adapter.getDataSet().get(0).getFileName());
     }
 
     @Test

@@ -105,6 +105,7 @@ public class RecordingsTable {
                         recordingList.add(recording);
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
         } catch (Exception e) {
         }
@@ -112,8 +113,7 @@ public class RecordingsTable {
     }
 
     /**
-     * columnName is joined into the SQL as it stands, so it must be a real column name. The cursor
-     * is not closed here.
+     * columnName is joined into the SQL as it stands, so it must be a real column name.
      */
     public List<String> selectColumn(String columnName) {
         List<String> columnList = new ArrayList<>();
@@ -128,6 +128,7 @@ public class RecordingsTable {
                     columnList.add(cursor.getString(cursor.getColumnIndex(columnName)));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         return columnList;
     }

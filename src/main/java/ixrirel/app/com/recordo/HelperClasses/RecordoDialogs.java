@@ -90,7 +90,7 @@ public class RecordoDialogs {
 
     /**
      * Returns true when a rename happened or the name was unchanged, and false for a blank or
-     * duplicate name. Whitespace is trimmed before any check.
+     * duplicate name or a file that can't be renamed. Whitespace is trimmed before any check.
      */
     public static boolean renameTriggered(String oldText, String newText, ActionMode actionMode, RecorderFragment recorderFragment, RecordingsAdapter recordingsAdapter, Recording selectedRecording) {
         newText=newText.trim();
@@ -112,9 +112,13 @@ public class RecordoDialogs {
                     // Only the "old.wav" text inside the path is replaced. If that text also
                     // appears in a folder name, that part of the path is rewritten as well.
                     File newFile = new File(selectedRecording.getFilePath().replace(oldText + ".wav", newText + ".wav"));
-                    // The renameTo result is not checked, so the database row is updated even if
-                    // the file on disk keeps its old name.
-                    oldFile.renameTo(newFile);
+                    // When the file on disk keeps its old name, the row stays as it was and the
+                    // list is reloaded from the table, so the name set above is dropped.
+                    if (!oldFile.renameTo(newFile)) {
+                        Toast.makeText(recorderFragment.getActivity(), "Can't rename file to " + newText, Toast.LENGTH_SHORT).show();
+                        updateAdapterDataSet(recordingsAdapter, recorderFragment.getActivity());
+                        return false;
+                    }
                     selectedRecording.setFilePath(newFile.getAbsolutePath());
                     RecordingsTable.getInstance(recorderFragment.getActivity()).updateRecording(selectedRecording);
                     // The list is reloaded from the table after the update, so it shows the row

@@ -92,8 +92,8 @@ public class WaveHandler {
      */
     public String getRunTime(String filePath){
         String formattedDuration = "";
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(filePath);
             mediaPlayer.prepare();
             int seconds = 0;
@@ -102,9 +102,6 @@ public class WaveHandler {
             if (mediaPlayer.getDuration() != -1){
                 // Milliseconds are truncated to whole seconds, so 59,999 ms shows as 00:59.
                 int duration = mediaPlayer.getDuration() / 1000;
-                // The player is released only on the known-duration path; on -1 or an exception it
-                // is left unreleased.
-                mediaPlayer.release();
                 seconds = duration;
 
                 while (seconds > 59){
@@ -127,6 +124,8 @@ public class WaveHandler {
         } catch (Exception exc){
             Log.e("RunTime","Exception " + exc.getMessage());
             exc.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
         return formattedDuration;
     }
@@ -158,8 +157,8 @@ public class WaveHandler {
      */
     public int getRunTimeInSeconds(String filePath){
         int seconds = 0;
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(filePath);
             mediaPlayer.prepare();
 
@@ -170,6 +169,8 @@ public class WaveHandler {
         } catch (Exception exc){
             Log.e("RunTime","Exception " + exc.getMessage());
             exc.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
         return seconds;
     }
@@ -213,6 +214,7 @@ public class WaveHandler {
 
         DataInputStream in = new DataInputStream(new FileInputStream(inFile));
         in.read(data);
+        in.close();
 
         RandomAccessFile out = new RandomAccessFile(inFile, "rw");
         out.seek(0); // Write the header at the beginning of  the file
