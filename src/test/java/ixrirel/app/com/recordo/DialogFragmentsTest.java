@@ -110,17 +110,7 @@ public class DialogFragmentsTest {
     @Test
     public void renameHandsTheNameOnAndClosesOnlyWhenAccepted() {
         final boolean[] accept = {false};
-        Renaming renaming = new Renaming() {
-            @Override
-            public void showRenameDialog(String oldName) {
-            }
-
-            @Override
-            public boolean renameTriggered(String oldName, String newName, RenameDialogFragment renameDialog) {
-                calls.add(oldName + ">" + newName);
-                return accept[0];
-            }
-        };
+        Renaming renaming = renaming(accept);
         RenameDialogFragment dialog = RenameDialogFragment.getInstance(renaming, "Old");
         dialog.show(caller.getFragmentManager(), "rename");
         idleMainLooper();
@@ -157,16 +147,7 @@ public class DialogFragmentsTest {
         checked.put(1, true);
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         DeleteDialogFragment.getInstance(null, checked, () -> null).show(controller.get().getSupportFragmentManager(), "delete");
-        RenameDialogFragment.getInstance(new Renaming() {
-            @Override
-            public void showRenameDialog(String oldName) {
-            }
-
-            @Override
-            public boolean renameTriggered(String oldName, String newName, RenameDialogFragment renameDialog) {
-                return calls.add(oldName + ">" + newName);
-            }
-        }, "Old").show(controller.get().getFragmentManager(), "rename");
+        RenameDialogFragment.getInstance(renaming(new boolean[]{true}), "Old").show(controller.get().getFragmentManager(), "rename");
         idleMainLooper();
 
         controller.recreate();
@@ -214,6 +195,21 @@ public class DialogFragmentsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(wav.getAbsolutePath(), RecordingsTable.getInstance(activity).selectColumn("FilePath").get(0));
         assertEquals("Recording#1", ((EditText) activity.findViewById(R.id.editTextRecordingName)).getText().toString());
+    }
+
+    /** Notes each name it is handed and accepts it when accept[0] is true. */
+    private Renaming renaming(final boolean[] accept) {
+        return new Renaming() {
+            @Override
+            public void showRenameDialog(String oldName) {
+            }
+
+            @Override
+            public boolean renameTriggered(String oldName, String newName, RenameDialogFragment renameDialog) {
+                calls.add(oldName + ">" + newName);
+                return accept[0];
+            }
+        };
     }
 
     private Dialog showDelete(SparseBooleanArray checked) {
