@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import ixrirel.app.com.recordo.HelperClasses.Keys;
+
 /**
  * Implements DatabaseHandler class for database transaction of Recordo.
  */
@@ -17,7 +19,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     private DatabaseHandler(Context context) {
         // call super to set database name etc.
-        super(context, "RecordoDatabase", null, 2);
+        super(context, Keys.DATABASE_NAME, null, Keys.DATABASE_VERSION);
     }
 
     public static DatabaseHandler getInstance(Context context) {

@@ -174,7 +174,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
             MediaPlayerHandler mediaPlayerHandler = MediaPlayerHandler.getInstance();
             String selectedFilePath = mediaPlayerHandler.getSelectedFilePath();
             List<Recording> recordingList = RecordingsTable.getInstance(getActivity()).selectRecordings("SELECT  * FROM Recordings ORDER BY ID DESC");
-            int nextFileIndex = -1;
+            int nextFileIndex = Keys.INVALID;
             // The list runs from newest to oldest, so "previous" is index i-1, toward newer items.
             // The first item has no previous one.
             for(int i = 0; i < recordingList.size(); i++) {
@@ -183,7 +183,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
                     nextFileIndex = i - 1;
                 }
             }
-            if(nextFileIndex != -1){
+            if(nextFileIndex != Keys.INVALID){
                 recordingClicked(recordingList.get(nextFileIndex));
                 setSelectedRecording(recordingList.get(nextFileIndex).getFilePath());
                 recyclerViewRecordings.setAdapter(recyclerViewRecordings.getAdapter());
@@ -199,7 +199,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
             MediaPlayerHandler mediaPlayerHandler = MediaPlayerHandler.getInstance();
             String selectedFilePath = mediaPlayerHandler.getSelectedFilePath();
             List<Recording> recordingList = RecordingsTable.getInstance(getActivity()).selectRecordings("SELECT  * FROM Recordings ORDER BY ID DESC");
-            int nextFileIndex = -1;
+            int nextFileIndex = Keys.INVALID;
             // "Next" is index i+1, toward older items. The last item has no next one.
             for(int i = 0; i < recordingList.size(); i++) {
                 if(recordingList.get(i).getFilePath().equals(selectedFilePath) &&
@@ -207,7 +207,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
                     nextFileIndex = i + 1;
                 }
             }
-            if(nextFileIndex != -1){
+            if(nextFileIndex != Keys.INVALID){
                 recordingClicked(recordingList.get(nextFileIndex));
                 setSelectedRecording(recordingList.get(nextFileIndex).getFilePath());
                 recyclerViewRecordings.getAdapter().notifyDataSetChanged();
@@ -231,7 +231,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_recorder, container, false);
         ButterKnife.inject(this, rootView);
-        sharedPreferences = getActivity().getSharedPreferences("RecordoSharedPrefs", 0);
+        sharedPreferences = getActivity().getSharedPreferences("RecordoSharedPrefs", Context.MODE_PRIVATE);
         chronometerHelper = ChronometerHelper.getInstance(chronometerRecorder, "RecorderChronometer", sharedPreferences);
         recyclerViewRecordings.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerViewRecordings.setMembersForViewTransformation(this, rootView);
@@ -313,7 +313,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2) public void setStatsInsideFragment(Context context){
         String monoOrStereo;
         // The stereo flag halves the remaining recording time that is shown further down.
-        if(getActivity().getSharedPreferences("RecordoSharedPrefs", 0).getBoolean("PreferenceStereo", false)) {
+        if(getActivity().getSharedPreferences("RecordoSharedPrefs", Context.MODE_PRIVATE).getBoolean("PreferenceStereo", false)) {
             monoOrStereo = "Stereo";
         }
         else{
@@ -388,7 +388,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
     }
 
     private void excludeFromMediaScan(){
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("RecordoSharedPrefs", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("RecordoSharedPrefs", Context.MODE_PRIVATE);
         // A .nomedia file in the recordings folder hides it from the media scanner. Scanning is
         // excluded by default; it is turned off by creating the file and turned back on by
         // deleting it.
@@ -577,7 +577,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
                 // The default of -1 is not a valid index, so a bundle without "RecordingState"
                 // throws ArrayIndexOutOfBoundsException here on the UI thread. It is not caught as
                 // a NullPointerException.
-                recorderState = Keys.State.values()[resultData.getInt("RecordingState", -1)];
+                recorderState = Keys.State.values()[resultData.getInt("RecordingState", Keys.INVALID)];
 
                 if(recorderState.equals(Keys.State.Started)) {
                     boolean started = resultData.getBoolean("MicAccessed");
@@ -727,7 +727,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
             chronometerRecorder.setBase(ChronometerHelper.getInstance().getChronometer().getBase());
             ChronometerHelper.getInstance().setChronometer(chronometerRecorder);
         }
-        ChronometerHelper.getInstance(chronometerRecorder, "RecorderChronometer", getActivity().getSharedPreferences("RecordoSharedPrefs", 0)).resumeState();
+        ChronometerHelper.getInstance(chronometerRecorder, "RecorderChronometer", getActivity().getSharedPreferences("RecordoSharedPrefs", Context.MODE_PRIVATE)).resumeState();
         ((BaseActivity)getActivity()).resetTheme();
         // If the theme changed while the screen was away, the record button still has the old
         // primary colour, so the activity is rebuilt.
@@ -856,7 +856,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
             @Override
             public Void call() throws Exception {
                 if (!isWaveformExpanded()) {
-                    ResizeAnimation.applyResizeAnimation(Keys.getWaveformExpandedHeight(getActivity()), 500, waveform, getActivity(), null);
+                    ResizeAnimation.applyResizeAnimation(Keys.getWaveformExpandedHeight(getActivity()), Keys.WAVEFORM_ANIMATION_TIME, waveform, getActivity(), null);
                     CustomAnimations.moveViewToPositionY(cardViewRecordings, (int) cardViewRecordings.getY(), viewGroupRecorder.getHeight() + (int) getActivity().getResources().getDimension(R.dimen.waveform_size_expanded), 500, null);
                     stopPlayer();
                 }
@@ -897,7 +897,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
         imageViewRecord.setToRecordButton(true);
         recyclerViewRecordings.setEnabled(true);
         customScrollView.setScrollingEnabled(true);
-        ResizeAnimation.applyResizeAnimation(0, 500, waveform, getActivity(), null);
+        ResizeAnimation.applyResizeAnimation(0, Keys.WAVEFORM_ANIMATION_TIME, waveform, getActivity(), null);
         chronometerHelper.stopChronometer();
         recyclerViewRecordings.scrollToPosition(0);
         Recording recording = RecordingsTable.getInstance(getActivity()).selectRecordings("SELECT *  FROM Recordings WHERE ID = (SELECT MAX(ID)  FROM Recordings);").get(0);
@@ -920,7 +920,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
         imageViewRecord.setToRecordButton(true);
         recyclerViewRecordings.setEnabled(true);
         customScrollView.setScrollingEnabled(true);
-        ResizeAnimation.applyResizeAnimation(0, 500, waveform, getActivity(), null);
+        ResizeAnimation.applyResizeAnimation(0, Keys.WAVEFORM_ANIMATION_TIME, waveform, getActivity(), null);
         chronometerHelper.stopChronometer();
         hideShowEmptyView();
         recyclerViewRecordings.scrollToPosition(0);
@@ -955,16 +955,16 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
                 // recorder state change, 321 a player selection and 200 a waveform amplitude. An
                 // unknown code is ignored. A NullPointerException here, for example after the view
                 // has been reset, is logged and dropped.
-                if (resultCode == 231) {
+                if (resultCode == Keys.KEY_STATE_CODE) {
                     handleStateReceiver(resultData);
                 }
-                else if (resultCode == 123) {
+                else if (resultCode == Keys.KEY_RECORDER_CODE) {
                     handleRecorderReceiver(resultData);
                 }
-                else if(resultCode == 321){
+                else if(resultCode == Keys.KEY_PLAYER_CODE){
                     handlePlayerReceiver(resultData);
                 }
-                else if(resultCode == 200){
+                else if(resultCode == Keys.KEY_WAVEFORM_CODE){
                     // The amplitude travels under the key ".wav", so the service has to use the
                     // same key when it sends it.
                     updateWaveForm(resultData.getInt(".wav"));

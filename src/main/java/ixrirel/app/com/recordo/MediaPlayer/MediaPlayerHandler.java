@@ -225,8 +225,8 @@ public class MediaPlayerHandler implements AudioManager.OnAudioFocusChangeListen
     @Override
     public void onAudioFocusChange(int focusChange) {
         Log.e("onAudioFocusChange", "togglePlayPause");
-        // -1 is AudioManager.AUDIOFOCUS_LOSS. Other focus changes are ignored.
-        if (focusChange == -1) {
+        // Other focus changes are ignored.
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             // Focus lost permanently: pause playback if it is running
             try {
                 if (mediaPlayerInterface.getMediaPlayer().isPlaying())

@@ -325,7 +325,7 @@ public class RecordoService extends Service implements AudioReceiver, MediaPlaye
         state.putString("FilePath", selectedRecording);
         // Code 231 marks a state reply. It sends the recorder and player ordinals together with
         // the last selected file path, which is empty if none has been chosen.
-        resultReceiver.send(231, state);
+        resultReceiver.send(Keys.KEY_STATE_CODE, state);
     }
 
     /*
@@ -344,7 +344,7 @@ public class RecordoService extends Service implements AudioReceiver, MediaPlaye
             resultBundle.putString("FilePath", selectedRecording);
             // Code 321 marks player initialization. The resultReceiver was set by playerReceiver
             // just before this call.
-            resultReceiver.send(321, resultBundle);
+            resultReceiver.send(Keys.KEY_PLAYER_CODE, resultBundle);
         } catch (NullPointerException e) {
             logHelper(e.getMessage());
         }
@@ -383,7 +383,7 @@ public class RecordoService extends Service implements AudioReceiver, MediaPlaye
             logHelper("State " + recorderState);
             // Code 123 marks a recorder reply. This throws NullPointerException and skips sending
             // when no receiver has been registered yet.
-            resultReceiver.send(123, returnBundle);
+            resultReceiver.send(Keys.KEY_RECORDER_CODE, returnBundle);
         } catch (NullPointerException npe) {
             logHelper("NullPointer inside recorderHandler");
         }
@@ -518,7 +518,7 @@ public class RecordoService extends Service implements AudioReceiver, MediaPlaye
             // The amplitude is stored under the key ".wav" in a Bundle that is shared and reused
             // across every callback. Code 200 marks an amplitude update.
             resultBundle.putInt(".wav", amplitude);
-            resultReceiver.send(200, resultBundle);
+            resultReceiver.send(Keys.KEY_WAVEFORM_CODE, resultBundle);
         } catch (NullPointerException npe) {
         }
     }
