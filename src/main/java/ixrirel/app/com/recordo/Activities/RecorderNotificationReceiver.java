@@ -48,9 +48,9 @@ public class RecorderNotificationReceiver extends BroadcastReceiver {
                     Notifications.showRecorderNotifications(context, Keys.State.Started);
                     // Resume sends Started, so the service treats resuming like a fresh start
                     // state.
-                    Intent stopIntent2 = new Intent(context, RecordoService.class);
-                    stopIntent2.putExtra("RecordingState", Keys.State.Started.ordinal());
-                    context.startService(stopIntent2);
+                    Intent resumeIntent = new Intent(context, RecordoService.class);
+                    resumeIntent.putExtra("RecordingState", Keys.State.Started.ordinal());
+                    context.startService(resumeIntent);
                     break;
             }
 

@@ -10,5 +10,5 @@ import ixrirel.app.com.recordo.Models.Recording;
  */
 public interface RecordingListenerCallback {
     void recordingClicked(Recording recording);
-    void recordingLongClicked(Recording recording, SparseBooleanArray sparseBooleanArray);
+    void recordingLongClicked(Recording recording, SparseBooleanArray checkedItems);
 }

@@ -36,7 +36,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
     private final RecordingListenerCallback recordingListenerCallback;
     private final Context context;
     Typeface typeface;
-    int colorPrimary;
+    int colorPrimaryDark;
     RecordingsAdapter recordingsAdapter;
     Drawable drawableOuterCircle;
     Drawable drawableOuterCircleChecked;
@@ -44,10 +44,10 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
     private boolean mAllEnabled = true;
     private String selectedRecording = "";
     /**
-     * Keys are recording IDs, not adapter positions, despite the name; an entry exists only while
-     * checked, so size() is the checked count.
+     * Keys are recording IDs, not adapter positions; an entry exists only while checked, so size()
+     * is the checked count.
      */
-    private SparseBooleanArray checkedPositions = new SparseBooleanArray();
+    private SparseBooleanArray checkedItems = new SparseBooleanArray();
 
     public RecordingsAdapter(RecorderFragment recorderFragment, List<Recording> dataSet, RecordingListenerCallback recordingListenerCallback) {
         this.dataSet = dataSet;
@@ -55,7 +55,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         this.recordingListenerCallback = recordingListenerCallback;
         this.context = recorderFragment.getActivity();
         typeface = Typeface.createFromAsset(context.getAssets(), "Roboto-Light.ttf");
-        colorPrimary = RecordoOperations.getPrimaryColorDarkFromSelectedTheme(recorderFragment.getActivity());
+        colorPrimaryDark = RecordoOperations.getPrimaryColorDarkFromSelectedTheme(recorderFragment.getActivity());
         // Kept so the anonymous listeners and dialogs can receive the adapter itself.
         recordingsAdapter = this;
         drawableOuterCircle = RecordoOperations.getCircularStrokeDrawable(context);
@@ -91,7 +91,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
             @Override
             public void onClick(View view) {
                 toggleCheckItem(holder, dataSet.get(position));
-                recordingListenerCallback.recordingLongClicked(dataSet.get(position), checkedPositions);
+                recordingListenerCallback.recordingLongClicked(dataSet.get(position), checkedItems);
             }
         });
         holder.setOnClickListener(new View.OnClickListener() {
@@ -101,9 +101,9 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
                 // While the list is moving a tap only refreshes rows, so drags don't select.
                 if (!recorderFragment.getRecyclerViewRecordings().isMoving()) {
                     //selection mode--give a checked
-                    if (checkedPositions.size() > 0) {
+                    if (checkedItems.size() > 0) {
                         toggleCheckItem(holder, dataSet.get(position));
-                        recordingListenerCallback.recordingLongClicked(dataSet.get(position), checkedPositions);
+                        recordingListenerCallback.recordingLongClicked(dataSet.get(position), checkedItems);
                     } else {
                         selectedRecording = dataSet.get(position).getFilePath();
                         recordingListenerCallback.recordingClicked(dataSet.get(position));
@@ -111,7 +111,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
                         // light colors.
                         notifyDataSetChanged();//needed to show the dark/light colors
                     }
-                    logHelper(checkedPositions.size() + "");
+                    logHelper(checkedItems.size() + "");
                 } else {
                     notifyDataSetChanged();//needed to show the dark/light colors
                 }
@@ -123,7 +123,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
                 logHelper("OnLongClick");
                 //Set CheckedItems
                 toggleCheckItem(holder, dataSet.get(position));
-                recordingListenerCallback.recordingLongClicked(dataSet.get(position), checkedPositions);
+                recordingListenerCallback.recordingLongClicked(dataSet.get(position), checkedItems);
                 // Consumes the long press so a click is not also delivered.
                 return true;
             }
@@ -151,13 +151,13 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
         // setBackground exists only from Jelly Bean; older versions need the deprecated
         // setBackgroundDrawable.
         if (Keys.SDK_VERSION < Build.VERSION_CODES.JELLY_BEAN)
-            holder.buttonChecked.setBackgroundDrawable(checkedPositions.get(recording.getID(), false) ? drawableOuterCircleChecked : drawableOuterCircle);
+            holder.buttonChecked.setBackgroundDrawable(checkedItems.get(recording.getID(), false) ? drawableOuterCircleChecked : drawableOuterCircle);
         else
-            holder.buttonChecked.setBackground(checkedPositions.get(recording.getID(), false) ? drawableOuterCircleChecked : drawableOuterCircle);
+            holder.buttonChecked.setBackground(checkedItems.get(recording.getID(), false) ? drawableOuterCircleChecked : drawableOuterCircle);
 
         // White text for a checked or selected row, black otherwise; this must match
         // toggleCheckItem.
-        holder.buttonChecked.setTextColor(checkedPositions.get(recording.getID(), false) || selectedRecording.equals(recording.getFilePath()) ? Color.WHITE : Color.BLACK);
+        holder.buttonChecked.setTextColor(checkedItems.get(recording.getID(), false) || selectedRecording.equals(recording.getFilePath()) ? Color.WHITE : Color.BLACK);
     }
 
     private void moreOnClick(RecordingsViewHolder holder, final Recording recording) {
@@ -211,19 +211,19 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
     private void toggleCheckItem(RecordingsViewHolder holder, Recording recording) {
         // Unchecking deletes the key rather than storing false, so getCheckedCount counts only
         // checked items.
-        if (checkedPositions.get(recording.getID(), false))
-            checkedPositions.delete(recording.getID());
+        if (checkedItems.get(recording.getID(), false))
+            checkedItems.delete(recording.getID());
         else
-            checkedPositions.put(recording.getID(), true);
+            checkedItems.put(recording.getID(), true);
 
         //change drawable based on os
         if (Keys.SDK_VERSION < Build.VERSION_CODES.JELLY_BEAN)
-            holder.buttonChecked.setBackgroundDrawable(checkedPositions.get(recording.getID(), false) ? drawableOuterCircleChecked : drawableOuterCircle);
+            holder.buttonChecked.setBackgroundDrawable(checkedItems.get(recording.getID(), false) ? drawableOuterCircleChecked : drawableOuterCircle);
         else
-            holder.buttonChecked.setBackground(checkedPositions.get(recording.getID(), false) ? drawableOuterCircleChecked : drawableOuterCircle);
+            holder.buttonChecked.setBackground(checkedItems.get(recording.getID(), false) ? drawableOuterCircleChecked : drawableOuterCircle);
 
         //white text when checked or selected, black otherwise
-        holder.buttonChecked.setTextColor(checkedPositions.get(recording.getID(), false) || selectedRecording.equals(recording.getFilePath()) ? Color.WHITE : Color.BLACK);
+        holder.buttonChecked.setTextColor(checkedItems.get(recording.getID(), false) || selectedRecording.equals(recording.getFilePath()) ? Color.WHITE : Color.BLACK);
     }
 
     @Override
@@ -256,27 +256,27 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
     /**
      * Stores false entries too, which getCheckedCount would then count.
      */
-    private void setItemChecked(int position, boolean isChecked) {
-        checkedPositions.put(position, isChecked);
+    private void setItemChecked(int id, boolean isChecked) {
+        checkedItems.put(id, isChecked);
     }
 
     /**
      * Returns false for keys that were never set.
      */
-    private boolean isItemChecked(int position) {
-        return checkedPositions.get(position);
+    private boolean isItemChecked(int id) {
+        return checkedItems.get(id);
     }
 
     public int getCheckedCount() {
-        return checkedPositions.size();
+        return checkedItems.size();
     }
 
     public void clearCheckedItems() {
-        checkedPositions.clear();
+        checkedItems.clear();
     }
 
     public SparseBooleanArray getCheckedItems() {
-        return checkedPositions;
+        return checkedItems;
     }
 
     /**
@@ -290,7 +290,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Re
      * Shares the given array; later toggles modify the caller's instance.
      */
     public void setCheckedItems(SparseBooleanArray checkedItems) {
-        this.checkedPositions = checkedItems;
+        this.checkedItems = checkedItems;
     }
 
     //region ViewHolder

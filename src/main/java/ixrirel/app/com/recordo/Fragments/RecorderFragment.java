@@ -174,18 +174,18 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
             MediaPlayerHandler mediaPlayerHandler = MediaPlayerHandler.getInstance();
             String selectedFilePath = mediaPlayerHandler.getSelectedFilePath();
             List<Recording> recordingList = RecordingsTable.getInstance(getActivity()).selectRecordings("SELECT  * FROM Recordings ORDER BY ID DESC");
-            int nextFileIndex = Keys.INVALID;
+            int previousFileIndex = Keys.INVALID;
             // The list runs from newest to oldest, so "previous" is index i-1, toward newer items.
             // The first item has no previous one.
             for(int i = 0; i < recordingList.size(); i++) {
                 if(recordingList.get(i).getFilePath().equals(selectedFilePath) &&
                         i != 0){
-                    nextFileIndex = i - 1;
+                    previousFileIndex = i - 1;
                 }
             }
-            if(nextFileIndex != Keys.INVALID){
-                recordingClicked(recordingList.get(nextFileIndex));
-                setSelectedRecording(recordingList.get(nextFileIndex).getFilePath());
+            if(previousFileIndex != Keys.INVALID){
+                recordingClicked(recordingList.get(previousFileIndex));
+                setSelectedRecording(recordingList.get(previousFileIndex).getFilePath());
                 recyclerViewRecordings.setAdapter(recyclerViewRecordings.getAdapter());
                 recyclerViewRecordings.getAdapter().notifyDataSetChanged();
             }
@@ -283,8 +283,8 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
         LayerDrawable progressDrawable = (LayerDrawable)seekBarPlayer.getProgressDrawable();
         // Layer 2 of the stock seek bar drawable is the progress layer. Only that layer is tinted,
         // so the background and secondary layers keep their colours.
-        Drawable primaryColor = progressDrawable.getDrawable(2);
-        primaryColor.setColorFilter(RecordoOperations.getPrimaryColorFromSelectedTheme(getActivity()), PorterDuff.Mode.MULTIPLY);
+        Drawable progressLayer = progressDrawable.getDrawable(2);
+        progressLayer.setColorFilter(RecordoOperations.getPrimaryColorFromSelectedTheme(getActivity()), PorterDuff.Mode.MULTIPLY);
         seekBarPlayer.setProgressDrawable(progressDrawable);
     }
 
@@ -644,10 +644,10 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
     }
 
     @Override
-    public void recordingLongClicked(final Recording recording, final SparseBooleanArray checkedPositions) {
+    public void recordingLongClicked(final Recording recording, final SparseBooleanArray checkedItems) {
         // An empty selection ends action mode. The first selection starts it, and later changes
         // refresh the menu items and the title, for example "2/7".
-        boolean hasCheckedItems = checkedPositions.size() > 0;
+        boolean hasCheckedItems = checkedItems.size() > 0;
         CustomActionModeCallback customActionModeCallback = CustomActionModeCallback.getInstance(this, recordingsAdapter);
         actionMode = customActionModeCallback.getActionMode();
         if(actionMode == null && hasCheckedItems) {
@@ -665,7 +665,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
             return;
         }
         if(actionMode != null)
-            actionMode.setTitle(checkedPositions.size() + "/" + recordingsAdapter.getDataSet().size());
+            actionMode.setTitle(checkedItems.size() + "/" + recordingsAdapter.getDataSet().size());
     }
 
     public void handleShareActionProvider(){

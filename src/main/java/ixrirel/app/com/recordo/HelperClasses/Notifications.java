@@ -60,15 +60,13 @@ public class Notifications {
         } else if (recordingState == Keys.State.Paused) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             PendingIntent pendingIntentNormal = PendingIntent.getActivity(context, 0, intentContainerActivity, 0);
-            // In the paused state the first button sends RESUME, though the variable keeps the
-            // pause name.
-            PendingIntent pendingIntentPause = PendingIntent.getBroadcast(context, 0, intentResume, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntentResume = PendingIntent.getBroadcast(context, 0, intentResume, PendingIntent.FLAG_UPDATE_CURRENT);
             PendingIntent pendingIntentStop = PendingIntent.getBroadcast(context, 0, intentStop, PendingIntent.FLAG_UPDATE_CURRENT);
 
             builder.setContentTitle("Recordo")
                     .setContentText("Paused...")
                     .setSmallIcon(R.drawable.pause_flat)
-                    .addAction(R.drawable.resume_flat, Keys.RESUME, pendingIntentPause)
+                    .addAction(R.drawable.resume_flat, Keys.RESUME, pendingIntentResume)
                     .addAction(R.drawable.stop_flat, Keys.STOP, pendingIntentStop);
 
             builder.setContentIntent(pendingIntentNormal);
@@ -128,13 +126,13 @@ public class Notifications {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
             PendingIntent pendingIntentNormal = PendingIntent.getActivity(context, 0, intentContainerActivity, 0);
-            PendingIntent pendingIntentPause = PendingIntent.getBroadcast(context, 0, intentResume, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntentResume = PendingIntent.getBroadcast(context, 0, intentResume, PendingIntent.FLAG_UPDATE_CURRENT);
             PendingIntent pendingIntentStop = PendingIntent.getBroadcast(context, 0, intentStop, PendingIntent.FLAG_UPDATE_CURRENT);
 
             builder.setContentTitle("Recordo")
                     .setContentText("Playback paused...")
                     .setSmallIcon(R.drawable.pause_flat)
-                    .addAction(R.drawable.resume_flat, Keys.RESUME, pendingIntentPause)
+                    .addAction(R.drawable.resume_flat, Keys.RESUME, pendingIntentResume)
                     .addAction(R.drawable.stop_flat, Keys.STOP, pendingIntentStop);
 
             builder.setContentIntent(pendingIntentNormal);

@@ -49,9 +49,9 @@ public class RecordingsHelper {
     public Recording getRecording(String recordingPath) {
         fillUpRecordingList();
 
-        for (Recording recordingss : recordingList) {
-            if (recordingss.getFilePath().equals(recordingPath)) {
-                return recordingss;
+        for (Recording recording : recordingList) {
+            if (recording.getFilePath().equals(recordingPath)) {
+                return recording;
             }
         }
         return null;
@@ -63,9 +63,9 @@ public class RecordingsHelper {
     public Recording getRecordingFromId(int id) {
         fillUpRecordingList();
 
-        for (Recording recordingss : recordingList) {
-            if (recordingss.getID() == id) {
-                return recordingss;
+        for (Recording recording : recordingList) {
+            if (recording.getID() == id) {
+                return recording;
             }
         }
         return null;

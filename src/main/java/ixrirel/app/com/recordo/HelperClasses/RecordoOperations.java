@@ -325,17 +325,17 @@ public class RecordoOperations {
     }
 
     public static StateListDrawable getCircularButton(Context context) {
-        StateListDrawable selected = new StateListDrawable();
+        StateListDrawable stateListDrawable = new StateListDrawable();
         ShapeDrawable dPressed = new ShapeDrawable(new OvalShape());
         dPressed.getPaint().setColor(getPrimaryColorDarkFromSelectedTheme(context));
-        selected.addState(new int[]{android.R.attr.state_pressed}, dPressed);
-        ShapeDrawable dWhite = new ShapeDrawable(new OvalShape());
-        dWhite.getPaint().setColor(getPrimaryColorFromSelectedTheme(context));
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, dPressed);
+        ShapeDrawable dDefault = new ShapeDrawable(new OvalShape());
+        dDefault.getPaint().setColor(getPrimaryColorFromSelectedTheme(context));
         // The empty state set must be added last, because StateListDrawable picks the first
         // matching state and an empty set matches everything.
-        selected.addState(new int[]{}, dWhite);
+        stateListDrawable.addState(new int[]{}, dDefault);
 
-        return selected;
+        return stateListDrawable;
     }
 
     public static RippleDrawable getRippleCircularButton(Context context) {

@@ -131,15 +131,15 @@ public class WaveHandler {
     }
 
     public String getCurrentDate() {
-        Date c = new Date();
+        Date now = new Date();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(c);
+        calendar.setTime(now);
         int dayDigit = calendar.get(Calendar.DAY_OF_MONTH);
         int dayYear = calendar.get(Calendar.YEAR);
         String theMonth = theMonth(calendar.get(Calendar.MONTH));
         java.text.DateFormat dateFormat = android.text.format.DateFormat.getTimeFormat(context);
 
-        return dateFormat.format(c) + ", " + dayDigit + " " + theMonth + " " + dayYear;
+        return dateFormat.format(now) + ", " + dayDigit + " " + theMonth + " " + dayYear;
     }
 
     /**
@@ -207,7 +207,7 @@ public class WaveHandler {
     public void writeWaveHeader(File inFile,
                                    int sampleRate,
                                    int channels,
-                                   int bitsPerSecond) throws IOException {
+                                   int bitsPerSample) throws IOException {
 
         Log.e("File Length", inFile.length() + "  ");
         byte[] data = new byte[(int) inFile.length()];
@@ -232,10 +232,10 @@ public class WaveHandler {
             writeShort(out,(short)channels);
             writeInt(out,sampleRate);
             // The byte rate and block align of 2 assume 16-bit mono, whatever channels and
-            // bitsPerSecond are passed.
+            // bitsPerSample are passed.
             writeInt(out,sampleRate * 2);
             writeShort(out,(short)2);
-            writeShort(out,(short)bitsPerSecond);
+            writeShort(out,(short)bitsPerSample);
             writeString(out,"data");
             writeInt(out,data.length);
         } finally {

@@ -22,7 +22,7 @@ public class RecorderFragmentLogic {
      * never recorded.
      */
     public static void fileRecordedForProcessing(final Context context, String path,
-                             int longSampleRate, int channels, int bitRate,
+                             int sampleRate, int channels, int bitsPerSample,
                              final RecordingsAdapter recordingsAdapter) {
         File file = new File(path);
 
@@ -32,7 +32,7 @@ public class RecorderFragmentLogic {
 
         try {
             WaveHelper waveHelper = new WaveHelper();
-            waveHelper.rawToWave(renamedFile,longSampleRate,channels,bitRate);
+            waveHelper.rawToWave(renamedFile,sampleRate,channels,bitsPerSample);
             addToDatabase(context,renamedFile,recordingsAdapter);
         } catch (IOException ioExc){
             Log.e("fileRecordedForProcess",renamedFile.getName() + "  " + ioExc.getMessage());

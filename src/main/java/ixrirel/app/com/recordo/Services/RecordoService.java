@@ -500,16 +500,16 @@ public class RecordoService extends Service implements AudioReceiver, MediaPlaye
             amplitude = 0;
             // The amplitude is the sum of the samples' sizes divided by 1000, so a sample of -3000
             // and one of 2500 together make 5.
-            for (short captureBuffer : tempBuf) {
-                amplitude += Math.abs(captureBuffer);
+            for (short sample : tempBuf) {
+                amplitude += Math.abs(sample);
                 try {
                     // Writes the sample low byte first, then high byte, giving 16-bit
                     // little-endian PCM in the .raw file. A sample of 0x1234 is written as 0x34
                     // then 0x12. This must match the pcmBits of 16 set in startRecording.
-                    dataOutputStream.writeByte(captureBuffer & 0xFF);
+                    dataOutputStream.writeByte(sample & 0xFF);
                     // The shift runs before the mask, so this takes bits 8 to 15. A negative
                     // sample such as -2 (0xFFFE) writes 0xFE then 0xFF.
-                    dataOutputStream.writeByte(captureBuffer >> 8 & 0xFF);
+                    dataOutputStream.writeByte(sample >> 8 & 0xFF);
                 } catch (IOException ioe) {
                     Log.e(getClass().getName(), "dataOutputStream " + ioe.getMessage());
                 }
