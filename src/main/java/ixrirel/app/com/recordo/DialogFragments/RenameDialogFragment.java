@@ -55,7 +55,7 @@ public class RenameDialogFragment extends DialogFragment {
         // Selects the whole old name so typing replaces it; oldText must not be null.
         editText.setSelection(0, oldText.length());
         editText.requestFocus();
-        inputMethodManager = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         buttonOk = (Button) view.findViewById(R.id.buttonOK);
         buttonOk.setOnClickListener(onClickListener);
         buttonCancel = (Button) view.findViewById(R.id.buttonCancel);

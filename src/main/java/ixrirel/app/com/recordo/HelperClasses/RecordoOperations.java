@@ -46,10 +46,6 @@ import ixrirel.app.com.recordo.R;
  */
 public class RecordoOperations {
 
-    public RecordoOperations() {
-        super();
-    }
-
     /**
      * Missing folders are created first, so a fresh folder yields an empty result rather than an
      * error. Any exception for one folder skips only that folder.
@@ -129,7 +125,7 @@ public class RecordoOperations {
 
         // The loop runs at most once per existing number, so n taken numbers can push the result
         // up to n+1 at most.
-        for (int i = 0; i < fileNumbers.toArray().length; i++) {
+        for (int i = 0; i < fileNumbers.size(); i++) {
             if (fileNumbers.contains(newFileNumber)) {
                 newFileNumber = String.valueOf(Integer.parseInt(newFileNumber) + 1);
             } else {

@@ -101,8 +101,7 @@ public class WaveHandler {
             int minutes = 0;
             if (mediaPlayer.getDuration() != -1){
                 // Milliseconds are truncated to whole seconds, so 59,999 ms shows as 00:59.
-                int duration = mediaPlayer.getDuration() / 1000;
-                seconds = duration;
+                seconds = mediaPlayer.getDuration() / 1000;
 
                 while (seconds > 59){
                     seconds -= 60;
@@ -163,8 +162,7 @@ public class WaveHandler {
             mediaPlayer.prepare();
 
             if (mediaPlayer.getDuration() != -1){
-                int duration = mediaPlayer.getDuration() / 1000;
-                seconds = duration;
+                seconds = mediaPlayer.getDuration() / 1000;
             }
         } catch (Exception exc){
             Log.e("RunTime","Exception " + exc.getMessage());
@@ -218,7 +216,6 @@ public class WaveHandler {
 
         RandomAccessFile out = new RandomAccessFile(inFile, "rw");
         out.seek(0); // Write the header at the beginning of  the file
-        context.getSharedPreferences("RecordoSharedPrefs",0);
 
         try{
             writeString(out,"RIFF");

@@ -61,7 +61,7 @@ public class MediaPlayerHandler implements AudioManager.OnAudioFocusChangeListen
 
     public static MediaPlayerHandler getInstance() {
         // Returns null until initializeInstance has been called.
-        return mediaPlayerHandler != null ? mediaPlayerHandler : null;
+        return mediaPlayerHandler;
     }
 
     public void stopMediaPlayer() {

@@ -215,32 +215,31 @@ public class RecordoService extends Service implements AudioReceiver, MediaPlaye
     private boolean recorderReceiverNotifications(Intent intent) {
         boolean isRecorderEvent;
         try {
-            Intent playPause = intent;
-            Keys.State intentState = Keys.State.values()[playPause.getIntExtra("RecordingState", recorderState.ordinal())];
+            Keys.State intentState = Keys.State.values()[intent.getIntExtra("RecordingState", recorderState.ordinal())];
             logHelper("Notifications State: " + intentState);
             // A pause request is acted on unless the recorder is stopped. A start request is acted
             // on unless it is already started. Repeated taps therefore fall through to the final
             // branch and report false.
             if (intentState == Keys.State.Paused && recorderState != Keys.State.Stopped) {
-                handleRecorderIntent(playPause);
-                recorderState = Keys.State.values()[playPause.getIntExtra("RecordingState", recorderState.ordinal())];
+                handleRecorderIntent(intent);
+                recorderState = Keys.State.values()[intent.getIntExtra("RecordingState", recorderState.ordinal())];
                 if (ChronometerHelper.getInstance() != null) {
                     ChronometerHelper.getInstance().pauseChronometer();
                 }
             } else if (intentState == Keys.State.Started && recorderState != Keys.State.Started) {
-                handleRecorderIntent(playPause);
-                recorderState = Keys.State.values()[playPause.getIntExtra("RecordingState", recorderState.ordinal())];
+                handleRecorderIntent(intent);
+                recorderState = Keys.State.values()[intent.getIntExtra("RecordingState", recorderState.ordinal())];
                 if (ChronometerHelper.getInstance() != null) {
                     ChronometerHelper.getInstance().resumeState();
                 }
             } else if (intentState == Keys.State.Stopped && recorderState != Keys.State.Stopped) {
-                recorderState = Keys.State.values()[playPause.getIntExtra("RecordingState", recorderState.ordinal())];
+                recorderState = Keys.State.values()[intent.getIntExtra("RecordingState", recorderState.ordinal())];
                 AudioCapturer.getInstance(this).stop();
                 recorderOnSubscribe.stop();
                 if (ChronometerHelper.getInstance() != null) {
                     ChronometerHelper.getInstance().stopChronometer();
                 }
-                handleRecorderIntent(playPause);
+                handleRecorderIntent(intent);
             } else {
                 // The intent was not a recorder state change. Returning false lets the caller
                 // report it as unhandled.
@@ -262,8 +261,7 @@ public class RecordoService extends Service implements AudioReceiver, MediaPlaye
         try {
             if (intent.getParcelableExtra("RecorderReceiver") != null) {
                 resultReceiver = intent.getParcelableExtra("RecorderReceiver");
-                Intent recIntent = intent;
-                handleRecorderIntent(recIntent);
+                handleRecorderIntent(intent);
                 isRecorderEvent = true;
             } else {
                 isRecorderEvent = false;
@@ -282,8 +280,7 @@ public class RecordoService extends Service implements AudioReceiver, MediaPlaye
         try {
             if (intent.getParcelableExtra("PlayerReceiver") != null) {
                 resultReceiver = intent.getParcelableExtra("PlayerReceiver");
-                Intent playerIntent = intent;
-                initializePlayerAndReturn(playerIntent);
+                initializePlayerAndReturn(intent);
                 isPlayerEvent = true;
             } else {
                 isPlayerEvent = false;
