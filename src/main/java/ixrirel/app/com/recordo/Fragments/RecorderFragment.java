@@ -857,7 +857,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
             public Void call() throws Exception {
                 if (!isWaveformExpanded()) {
                     ResizeAnimation.applyResizeAnimation(Keys.getWaveformExpandedHeight(getActivity()), Keys.WAVEFORM_ANIMATION_TIME, waveform, getActivity(), null);
-                    CustomAnimations.moveViewToPositionY(cardViewRecordings, (int) cardViewRecordings.getY(), viewGroupRecorder.getHeight() + (int) getActivity().getResources().getDimension(R.dimen.waveform_size_expanded), 500, null);
+                    CustomAnimations.moveViewToPositionY(cardViewRecordings, (int) cardViewRecordings.getY(), viewGroupRecorder.getHeight() + (int) getActivity().getResources().getDimension(R.dimen.waveform_size_expanded), Keys.WAVEFORM_ANIMATION_TIME, null);
                     stopPlayer();
                 }
                 return null;
@@ -889,7 +889,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
     public void activateRecorderStoppedState(RecordingsAdapter recordingsAdapter){
         textViewRecordingStatus.setText(getResources().getString(R.string.tap_to_record));
         if(cardViewRecordings.getY() != originalRecorderHeight) {
-            CustomAnimations.moveViewToPositionY(cardViewRecordings, (int) cardViewRecordings.getY(), originalRecorderHeight, 500, null);
+            CustomAnimations.moveViewToPositionY(cardViewRecordings, (int) cardViewRecordings.getY(), originalRecorderHeight, Keys.WAVEFORM_ANIMATION_TIME, null);
         }
         recordingsAdapter.setAllItemsEnabled(true);
         CustomAnimations.fadeOutView(getActivity(), textViewStop, null);
@@ -912,7 +912,7 @@ public class RecorderFragment extends BaseFragment implements RecordingListenerC
     public void activateRecorderIdleState(RecordingsAdapter recordingsAdapter){
         textViewRecordingStatus.setText(getResources().getString(R.string.tap_to_record));
         if(cardViewRecordings.getY() != originalRecorderHeight) {
-            CustomAnimations.moveViewToPositionY(cardViewRecordings, (int) cardViewRecordings.getY(), originalRecorderHeight, 500, null);
+            CustomAnimations.moveViewToPositionY(cardViewRecordings, (int) cardViewRecordings.getY(), originalRecorderHeight, Keys.WAVEFORM_ANIMATION_TIME, null);
         }
         recordingsAdapter.setAllItemsEnabled(true);
         CustomAnimations.fadeOutView(getActivity(), textViewStop, null);
